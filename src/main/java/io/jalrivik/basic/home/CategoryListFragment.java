@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -29,7 +30,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.a.e_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -130,7 +132,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)
                 searchView.findViewById(com.facebook.R.id.search_src_text);
         autoCompleteTextView.setThreshold(0);
-        autoCompleteTextView.setDropDownBackgroundDrawable(a.b.h.a.b_2.c(getActivity(), R.drawable.transparent_background));
+        autoCompleteTextView.setDropDownBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.transparent_background));
 
         searchView.setSuggestionsAdapter(searchSuggestionsAdapter);
 
@@ -301,7 +303,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         // categoryResults is null when purchasing is disallowed, because addCategoryListener never
         // runs in that case.
         if (categoryResults != null) {
-            categoryResults.d();
+            categoryResults.removeAllChangeListeners();
         }
     }
     private RealmResults<BusinessCategoryCache> categoryResults;
@@ -349,7 +351,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         productResults = cacheRepository.getProductSummaries();
         productResults.addChangeListener(productChangeListener);
 
-        if(productResults != null && productResults.b()){
+        if(productResults != null && productResults.isLoaded()){
             for(ProductSummaryCache productSummaryCache : productResults){
                 productSummaries.add(productSummaryCache);
             }
@@ -397,7 +399,10 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-
+                            // The list is usable again once the update is complete.
+                            dbUpdateProgress.setVisibility(View.GONE);
+                            categoryAdapter.setClickEnabled(true);
+                            setListTouchesBlocked(false);
                         }
 
                         @Override
@@ -623,15 +628,15 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             }
             // Counts purchases whose status is PENDING, ACCEPTED or READY, compared
             // case-insensitively.
-            String countText = String.valueOf((int)c.b.a.j_2.a(purchaseHistoryResponse.getPurchases()).b(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
+            String countText = String.valueOf((int)Stream.of(purchaseHistoryResponse.getPurchases()).filter(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
                     || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("ACCEPTED")
-                    || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).h(10L).f());
+                    || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).limit(10L).count());
             // Uses the same status filter and checks the pickup subtype against CURBSIDE; a null
             // subtype counts as not curbside.
-            boolean hasCurbside = c.b.a.j_2.a(purchaseHistoryResponse.getPurchases()).b(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
+            boolean hasCurbside = Stream.of(purchaseHistoryResponse.getPurchases()).filter(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
                             || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("ACCEPTED")
-                            || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).h(10L)
-                    .a((e_2<PurchaseHistory>) purchaseHistory -> {
+                            || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).limit(10L)
+                    .anyMatch((Predicate<PurchaseHistory>) purchaseHistory -> {
                         return purchaseHistory.getPickupMethodSubtype() != null && purchaseHistory.getPickupMethodSubtype().equalsIgnoreCase("CURBSIDE") ;
                     });
 

@@ -3,14 +3,14 @@ package io.jalrivik.basic.l;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.e.SignInErrors;
 import io.jalrivik.basic.e.SignUpErrors;
 import io.jalrivik.basic.g.SignInRequest;
 import io.jalrivik.basic.g.SignUpRequest;
 import io.jalrivik.basic.i.SignInRepository;
-import io.jalrivik.basic.k.Preferences;
+import io.jalrivik.basic.common.Preferences;
 import io.jalrivik.basic.k.f.EmailValidator;
 import io.jalrivik.basic.k.f.PasswordValidator;
 import io.jalrivik.basic.rest.response.SignInResponse;
@@ -33,11 +33,11 @@ public class AuthViewModel {
      * Username is checked before password, so an empty username is the error reported when both
      * are empty.
      */
-    public r<SignInResponse> signIn(String username, String password) {
+    public Single<SignInResponse> signIn(String username, String password) {
         if (TextUtils.isEmpty(username))
-            return r.a(SignUpErrors.emptyEmail(context));
+            return Single.error(SignUpErrors.emptyEmail(context));
         if (TextUtils.isEmpty(password))
-            return r.a(SignUpErrors.emptyPassword(context));
+            return Single.error(SignUpErrors.emptyPassword(context));
 
         SignInRequest.SignInRequestBuilder builder = SignInRequest.builder();
         builder.username(username);
@@ -52,11 +52,11 @@ public class AuthViewModel {
      * Username and confirmation code are passed on unchecked. The two passwords must both be
      * non-empty and exactly equal.
      */
-    public r<SignInResponse> signInWithConfirmation(String username, String confirmationCode, String password, String passwordConfirmation) {
+    public Single<SignInResponse> signInWithConfirmation(String username, String confirmationCode, String password, String passwordConfirmation) {
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordConfirmation))
-            return r.a(SignInErrors.emptyPassword(context));
+            return Single.error(SignInErrors.emptyPassword(context));
         if (!password.equals(passwordConfirmation))
-            return r.a(SignInErrors.passwordMismatch(context));
+            return Single.error(SignInErrors.passwordMismatch(context));
 
         return authApi.signInWithConfirmation(username, confirmationCode, password);
     }
@@ -65,31 +65,31 @@ public class AuthViewModel {
     /**
      * Checks run in this order and the first failure is returned.
      */
-    public r<SignUpResponse> signUp(String firstname, String lastname, String email,
+    public Single<SignUpResponse> signUp(String firstname, String lastname, String email,
                             String password, String mobileNumber) {
 
         if (TextUtils.isEmpty(firstname)) {
-            return r.a(SignUpErrors.emptyFirstName(context));
+            return Single.error(SignUpErrors.emptyFirstName(context));
         }
 
         if (TextUtils.isEmpty(email)) {
-            return r.a(SignUpErrors.emptyEmail(context));
+            return Single.error(SignUpErrors.emptyEmail(context));
         }
 
         if (!EmailValidator.isValid(email)) {
-            return r.a(SignUpErrors.invalidEmail(context));
+            return Single.error(SignUpErrors.invalidEmail(context));
         }
 
         if (TextUtils.isEmpty(mobileNumber)) {
-            return r.a(SignUpErrors.emptyMobileNumber(context));
+            return Single.error(SignUpErrors.emptyMobileNumber(context));
         }
 
         if (TextUtils.isEmpty(password)) {
-            return r.a(SignUpErrors.emptyPassword(context));
+            return Single.error(SignUpErrors.emptyPassword(context));
         }
 
         if (!PasswordValidator.isValid(password)) {
-            return r.a(SignUpErrors.invalidPassword(context));
+            return Single.error(SignUpErrors.invalidPassword(context));
         }
 
         // The email doubles as the sign-in username.

@@ -2,9 +2,9 @@ package io.jalrivik.basic.l;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.i.SignInRepository;
 
@@ -12,13 +12,13 @@ import io.jalrivik.basic.i.SignInRepository;
  * Each get() builds a new AuthViewModel from the current values of authApiProvider and
  * contextProvider.
  */
-public final class AuthViewModelFactory implements b_2<AuthViewModel> {
-  private final a_2<SignInRepository> authApiProvider;
+public final class AuthViewModelFactory implements Factory<AuthViewModel> {
+  private final Provider<SignInRepository> authApiProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AuthViewModelFactory(a_2<SignInRepository> authApiProvider,
-      a_2<Context> contextProvider) {
+  public AuthViewModelFactory(Provider<SignInRepository> authApiProvider,
+      Provider<Context> contextProvider) {
     this.authApiProvider = authApiProvider;
     this.contextProvider = contextProvider;
   }
@@ -35,8 +35,8 @@ public final class AuthViewModelFactory implements b_2<AuthViewModel> {
     return new AuthViewModel(authApi, context);
   }
 
-  public static AuthViewModelFactory create(a_2<SignInRepository> authApiProvider,
-      a_2<Context> contextProvider) {
+  public static AuthViewModelFactory create(Provider<SignInRepository> authApiProvider,
+      Provider<Context> contextProvider) {
     return new AuthViewModelFactory(authApiProvider, contextProvider);
   }
 }

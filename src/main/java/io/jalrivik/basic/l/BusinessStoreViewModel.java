@@ -3,8 +3,8 @@ package io.jalrivik.basic.l;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.applova.standalone.business.R;
 import io.jalrivik.basic.e.VersionErrors;
@@ -13,11 +13,13 @@ import io.jalrivik.basic.i.BusinessStoreRepository;
 import io.jalrivik.basic.i.CheckoutRepository;
 import io.jalrivik.basic.k.BusinessFlag;
 import io.jalrivik.basic.k.GuestModeSettings;
-import io.jalrivik.basic.k.Preferences;
+import io.jalrivik.basic.common.Preferences;
 import io.jalrivik.basic.rest.response.BusinessInfoResponse;
 import io.jalrivik.basic.rest.response.BusinessStoresResponse;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.dao.BusinessInfo;
+
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -74,9 +76,9 @@ public class BusinessStoreViewModel {
      * included.
      */
     private boolean isProviderEnabled(int id, BusinessInfoResponse businessInfoResponse) {
-        return c.b.a.j_2.a(businessInfoResponse.getOauthProviders())
-                .b(socialOauthProvider -> ((context.getString(id)).equals(socialOauthProvider.getProvider())))
-                .h().c();
+        return Stream.of(businessInfoResponse.getOauthProviders())
+                .filter(socialOauthProvider -> ((context.getString(id)).equals(socialOauthProvider.getProvider())))
+                .findFirst().isPresent();
     }
 
     /**
@@ -90,7 +92,7 @@ public class BusinessStoreViewModel {
         // yet. An empty list matches neither branch and leaves the multiple-stores flag as it was.
         if (storedSummaries.size() > 1) {
             if (TextUtils.isEmpty(businessStore.getBusinessId())) {
-                businessStore.saveString(storedSummaries.get(0).getBusinessName());
+                businessStore.saveBusinessName(storedSummaries.get(0).getBusinessName());
             }
             businessStore.setMultipleStores(true);
         } else if (storedSummaries.size() == 1) {
@@ -99,8 +101,8 @@ public class BusinessStoreViewModel {
         }
 
         final BusinessInfoResponse businessInfoResponse = storesResponse.getBusinessSummary();
-        businessStore.saveCountry(businessInfoResponse.getCountry()).a();
-        businessStore.saveString(businessInfoResponse.getCurrency());
+        businessStore.saveCountry(businessInfoResponse.getCountry()).subscribe();
+        businessStore.saveCurrency(businessInfoResponse.getCurrency());
 
         businessStore.saveBusinessSummary(businessInfoResponse);
 
@@ -152,41 +154,42 @@ public class BusinessStoreViewModel {
      * Replaces the selected business and persists it. A user sync follows only for a logged-in
      * user.
      */
-    public b_2 selectBusiness(BusinessInfoResponse businessInfoResponse) {
+    public Completable selectBusiness(BusinessInfoResponse businessInfoResponse) {
 
-        // isCurrentBusiness reads the stored business id after clear() has already run.
+        // isCurrentBusiness reads the stored business id before clear() removes it.
+        final boolean sameBusiness = isCurrentBusiness(businessInfoResponse);
         businessStore.clear();
         // Checkout state belongs to the previously selected business
-        if (!isCurrentBusiness(businessInfoResponse)) {
+        if (!sameBusiness) {
             checkoutRepository.clearCheckout();
         }
 
         businessStore.setCurrentBusiness(businessInfoResponse);
         businessStore.updateBusinessInfo(businessInfoResponse);
-        businessStore.saveString(businessInfoResponse.getBusinessName());
+        businessStore.saveBusinessName(businessInfoResponse.getBusinessName());
 
         businessStore.updateBusinessSettings(businessInfoResponse);
 
-        businessStore.saveString(businessInfoResponse.getCurrency());
+        businessStore.saveCurrency(businessInfoResponse.getCurrency());
 
         businessStore.persist();
         // Guests get no sync.
         if (authRepository.isUserLoggedIn()) {
-            return (businessStore.syncUser()).b();
+            return (businessStore.syncUser()).ignoreElement();
         } else {
-            return b_2.b();
+            return Completable.complete();
         }
     }
 
-    public r<StarterModel> loadStarterModel() {
+    public Single<StarterModel> loadStarterModel() {
         return businessStore.fetchBusinessStores()
-                .a(this::applyStoreSummary)
-                .a(this::buildStarterModel);
+                .doOnSuccess(this::applyStoreSummary)
+                .map(this::buildStarterModel);
     }
 
-    public r<BusinessStoresResponse> loadStores() {
+    public Single<BusinessStoresResponse> loadStores() {
         return businessStore.fetchBusinessStores()
-                .a(this::selectStoredSummary);
+                .doOnSuccess(this::selectStoredSummary);
     }
 
     /**

@@ -3,12 +3,13 @@ package io.jalrivik.basic.l;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.a.c_2;
-import c.b.a.a.d_2;
-import c.b.a.g_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.e.CheckoutErrors;
 import io.jalrivik.basic.i.CheckoutRepository;
@@ -48,10 +49,10 @@ public class CheckoutViewModel {
     }
 
     // Errors while releasing an earlier reservation are ignored
-    private b_2 cancelPromoReservation(PromoCodeSaveItem promo) {
+    private Completable cancelPromoReservation(PromoCodeSaveItem promo) {
         return checkoutRepository.deletePromoReservation(promo.getPromoReservationId())
-                .b()
-                .a(e -> b_2.b());
+                .ignoreElement()
+                .onErrorResumeNext(e -> Completable.complete());
 
     }
 
@@ -63,27 +64,27 @@ public class CheckoutViewModel {
     private List<PromoCodeReserveLineItem> toPromoLineItems(CartQuoteResponse quoteResponse) {
         List<PromoCodeReserveLineItem> lineItems = Collections.emptyList();
         if (quoteResponse != null && quoteResponse.getPurchaseEntries() != null) {
-            lineItems = c.b.a.j_2.a(quoteResponse.getPurchaseEntries())
-                    .a((d_2<PurchaseOrderItem, PromoCodeReserveLineItem>) PromoCodeReserveLineItem::from)
-                    .a(g_2.b());
+            lineItems = Stream.of(quoteResponse.getPurchaseEntries())
+                    .map((Function<PurchaseOrderItem, PromoCodeReserveLineItem>) PromoCodeReserveLineItem::from)
+                    .collect(Collectors.toList());
         }
 
         return lineItems;
     }
 
 
-    public r<CartQuoteResponse> quoteCart(CheckoutRequest checkoutRequest) {
+    public Single<CartQuoteResponse> quoteCart(CheckoutRequest checkoutRequest) {
         return checkoutRepository.quoteCart(checkoutRequest);
     }
 
-    public r<PaymentCompleteResponse> completePayment(String trackingNumber) {
+    public Single<PaymentCompleteResponse> completePayment(String trackingNumber) {
         return checkoutRepository.completePayment(trackingNumber);
     }
 
     /**
      * The amount is passed on unchanged and not checked.
      */
-    public r<PayCorpPaymentInitializeResponse> initializeCorpPayment(String trackingNumber, double amount) {
+    public Single<PayCorpPaymentInitializeResponse> initializeCorpPayment(String trackingNumber, double amount) {
         return checkoutRepository.initializePayCorpPayment(trackingNumber, amount);
     }
 
@@ -92,21 +93,21 @@ public class CheckoutViewModel {
      * code, releases that reservation before reserving again. The second reserves without any
      * release.
      */
-    public r<PromoCodeReserveResponse> reservePromoCodes(String email, CartQuoteResponse quoteResponse) {
+    public Single<PromoCodeReserveResponse> reservePromoCodes(String email, CartQuoteResponse quoteResponse) {
         final List<PromoCodeReserveLineItem> lineItems = toPromoLineItems(quoteResponse);
         return checkoutRepository.getSavedPromoCode()
-                .a(promoCode -> cancelPromoReservation(promoCode)
-                        .a(checkoutRepository.reservePromoCodes(email, lineItems))
-                ).a(() -> checkoutRepository.reservePromoCodes(email, lineItems));
+                .map(promoCode -> cancelPromoReservation(promoCode)
+                        .andThen(checkoutRepository.reservePromoCodes(email, lineItems))
+                ).orElseGet(() -> checkoutRepository.reservePromoCodes(email, lineItems));
     }
 
-    public r<DeliveryQuotationResponse> quoteDelivery(List<CheckoutItem> checkoutItems, DeliveryLocation location) {
+    public Single<DeliveryQuotationResponse> quoteDelivery(List<CheckoutItem> checkoutItems, DeliveryLocation location) {
         return checkoutRepository.quoteDelivery(checkoutItems, location);
     }
 
     public void processCheckoutItems(CheckoutRequestItem checkoutRequestItem, String successUrl) {
-        c.b.a.j_2.a(checkoutRepository.buildCheckoutEvents(checkoutRequestItem, successUrl))
-                .a((c_2<CheckoutEvent>) checkoutRepository::handleCheckoutEvent);
+        Stream.of(checkoutRepository.buildCheckoutEvents(checkoutRequestItem, successUrl))
+                .forEach((Consumer<CheckoutEvent>) checkoutRepository::handleCheckoutEvent);
     }
 
     public void updateCheckout(CheckoutRequestItem checkoutRequestItem,
@@ -117,24 +118,24 @@ public class CheckoutViewModel {
         checkoutRepository.updateCheckout(checkoutRequestItem, trackingNumber, processorName, optionName);
     }
 
-    public r<CheckoutResponse> checkout(CheckoutRequest checkoutRequest) {
+    public Single<CheckoutResponse> checkout(CheckoutRequest checkoutRequest) {
         return checkoutRepository.checkout(checkoutRequest);
     }
 
-    public r<PurchaseHistory> getPurchaseHistory(String email) {
+    public Single<PurchaseHistory> getPurchaseHistory(String email) {
         return checkoutRepository.getPurchaseHistory(email);
     }
 
-    public r<AprivaInitResponse> initializeAprivaPayment(String trackingNumber, double amount) {
+    public Single<AprivaInitResponse> initializeAprivaPayment(String trackingNumber, double amount) {
         return checkoutRepository.initializeAprivaPayment(trackingNumber, amount);
     }
 
     /**
      * A null or empty rewards code returns CheckoutErrors.emptyRewardsCode without a request.
      */
-    public r<AddRewardsLaterResponse> addRewardsLater(String rewardsCode) {
+    public Single<AddRewardsLaterResponse> addRewardsLater(String rewardsCode) {
         if (TextUtils.isEmpty(rewardsCode)) {
-            return r.a(CheckoutErrors.emptyRewardsCode(context));
+            return Single.error(CheckoutErrors.emptyRewardsCode(context));
         }
 
         return checkoutRepository.addRewardsLater(rewardsCode);

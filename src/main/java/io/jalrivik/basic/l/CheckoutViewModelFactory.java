@@ -2,22 +2,22 @@ package io.jalrivik.basic.l;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.i.CheckoutRepository;
 
 /**
  * Each get() creates a new CheckoutViewModel from contextProvider and checkoutRepositoryProvider.
  */
-public final class CheckoutViewModelFactory implements b_2<CheckoutViewModel> {
-  private final a_2<Context> contextProvider;
+public final class CheckoutViewModelFactory implements Factory<CheckoutViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CheckoutRepository> checkoutRepositoryProvider;
+  private final Provider<CheckoutRepository> checkoutRepositoryProvider;
 
-  public CheckoutViewModelFactory(a_2<Context> contextProvider,
-      a_2<CheckoutRepository> checkoutRepositoryProvider) {
+  public CheckoutViewModelFactory(Provider<Context> contextProvider,
+      Provider<CheckoutRepository> checkoutRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.checkoutRepositoryProvider = checkoutRepositoryProvider;
   }
@@ -35,8 +35,8 @@ public final class CheckoutViewModelFactory implements b_2<CheckoutViewModel> {
     return new CheckoutViewModel(context, checkoutRepository);
   }
 
-  public static CheckoutViewModelFactory create(a_2<Context> contextProvider,
-      a_2<CheckoutRepository> checkoutRepositoryProvider) {
+  public static CheckoutViewModelFactory create(Provider<Context> contextProvider,
+      Provider<CheckoutRepository> checkoutRepositoryProvider) {
     return new CheckoutViewModelFactory(contextProvider, checkoutRepositoryProvider);
   }
 }

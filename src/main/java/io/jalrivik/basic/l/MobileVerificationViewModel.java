@@ -3,8 +3,8 @@ package io.jalrivik.basic.l;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.e.MobileErrors;
 import io.jalrivik.basic.i.AuthRepository;
@@ -23,7 +23,7 @@ public class MobileVerificationViewModel {
     /**
      * No local check here; the number goes straight to the repository.
      */
-    public r<MobileNumberVerificationResponse> verifyMobileNumber(String mobileNumber) {
+    public Single<MobileNumberVerificationResponse> verifyMobileNumber(String mobileNumber) {
         return authRepository.verifyMobileNumber(mobileNumber);
     }
 
@@ -31,9 +31,9 @@ public class MobileVerificationViewModel {
      * A null or empty number is rejected without calling the repository. Any other number is
      * passed on unchanged.
      */
-    public b_2 submitMobileNumber(String mobileNumber) {
+    public Completable submitMobileNumber(String mobileNumber) {
         if (TextUtils.isEmpty(mobileNumber)) {
-            return b_2.a(MobileErrors.emptyMobileNumber(context));
+            return Completable.error(MobileErrors.emptyMobileNumber(context));
         }
 
         return authRepository.submitMobileNumber(mobileNumber);

@@ -2,9 +2,9 @@ package io.jalrivik.basic.l;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.i.AuthRepository;
 
@@ -12,13 +12,13 @@ import io.jalrivik.basic.i.AuthRepository;
  * Each get() creates a new MobileVerificationViewModel from contextProvider and
  * authRepositoryProvider.
  */
-public final class MobileVerificationViewModelFactory implements b_2<MobileVerificationViewModel> {
-  private final a_2<Context> contextProvider;
+public final class MobileVerificationViewModelFactory implements Factory<MobileVerificationViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  public MobileVerificationViewModelFactory(a_2<Context> contextProvider,
-      a_2<AuthRepository> authRepositoryProvider) {
+  public MobileVerificationViewModelFactory(Provider<Context> contextProvider,
+      Provider<AuthRepository> authRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
   }
@@ -36,8 +36,8 @@ public final class MobileVerificationViewModelFactory implements b_2<MobileVerif
     return new MobileVerificationViewModel(context, authRepository);
   }
 
-  public static MobileVerificationViewModelFactory create(a_2<Context> contextProvider,
-      a_2<AuthRepository> authRepositoryProvider) {
+  public static MobileVerificationViewModelFactory create(Provider<Context> contextProvider,
+      Provider<AuthRepository> authRepositoryProvider) {
     return new MobileVerificationViewModelFactory(contextProvider, authRepositoryProvider);
   }
 }

@@ -1,0 +1,7 @@
+package io.jalrivik.stub;
+
+final class AuthRoutes {
+
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,7 @@
+package io.jalrivik.stub;
+
+final class CheckoutRoutes {
+
+    static void register(Backend b) {
+    }
+}

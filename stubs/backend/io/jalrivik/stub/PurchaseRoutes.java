@@ -1,0 +1,7 @@
+package io.jalrivik.stub;
+
+final class PurchaseRoutes {
+
+    static void register(Backend b) {
+    }
+}
