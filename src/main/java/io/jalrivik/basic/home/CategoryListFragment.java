@@ -191,18 +191,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             Preferences.showMessage(getString(R.string.realm_db_product_not_available), getActivity());
             return;
         }
-        String priceSummaryString = Preferences.formatPrice(String.valueOf(productSummaryCache.getPrice().getLowest()));
-        BusinessCategoryCache businessCategoryCache = cacheRepository.getCategoryOfProduct(productId);
-        Intent intent = new Intent(getContext(), ProductDetailActivity.class);
-        intent.putExtra("PRODUCT_ID_INTENT", productSummaryCache.getProductId());
-        intent.putExtra("PRODUCT_NAME_INTENT", productSummaryCache.getName());
-        intent.putExtra("PRODUCT_THUMBNAIL_INTENT", productSummaryCache.getThumbImage());
-        intent.putExtra("CATEGORY_NAME_INTENT", businessCategoryCache.getCategory().getName());
-        intent.putExtra("PRICE_SUMMARY_INTENT",
-                Preferences.getPriceSummary(getContext(), priceSummaryString));
-        intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", productSummaryCache.getPrice().getLowest());
-        intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", productSummaryCache.getPrice().getHighest());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = ProductDetailActivity.newIntent(getContext(), cacheRepository, productSummaryCache);
         // Clears and collapses the search view before launching, so coming back to this screen
         // shows an empty, closed search. Passing false does not resubmit.
         searchView.setQuery("", false);

@@ -1,0 +1,12 @@
+package io.jalrivik.basic.e;
+
+import android.content.Context;
+
+import io.applova.standalone.pkgBIZ_apwd664p13c.R;
+
+public class CheckoutErrors {
+
+    public static RuntimeException emptyRewardsCode(Context context) {
+        return new RuntimeException(context.getString(R.string.error_empty_rewards_code));
+    }
+}
