@@ -9,6 +9,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,9 +19,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Realm {
 
-    private static Context application;
-    private static final Map<Class<?>, List<RealmObject>> tables = new ConcurrentHashMap<>();
-    private static final List<Realm> open = new CopyOnWriteArrayList<>();
+    /** One store per application: its tables and its open instances. */
+    private static final Map<Context, Store> stores = new WeakHashMap<>();
+    private static Store current;
+
+    private static final class Store {
+        final Map<Class<?>, List<RealmObject>> tables = new ConcurrentHashMap<>();
+        final List<Realm> open = new CopyOnWriteArrayList<>();
+    }
+
+    private final Store store;
 
     /** Results of this instance that have change listeners. */
     final Set<RealmResults<?>> listened = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -29,17 +37,17 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    public static synchronized void init(Context context) {
-        if (context.getApplicationContext() != application) {
-            application = context.getApplicationContext();
-            tables.clear();
-            open.clear();
-        }
+    private Realm(Store store) {
+        this.store = store;
     }
 
-    public static Realm getDefaultInstance() {
-        Realm realm = new Realm();
-        open.add(realm);
+    public static synchronized void init(Context context) {
+        current = stores.computeIfAbsent(context.getApplicationContext(), c -> new Store());
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        Realm realm = new Realm(current);
+        current.open.add(realm);
         return realm;
     }
 
@@ -48,14 +56,14 @@ public class Realm {
     }
 
     @SuppressWarnings("unchecked")
-    static <E> List<E> table(Class<?> type) {
-        return (List<E>) tables.computeIfAbsent(type, t -> new CopyOnWriteArrayList<>());
+    <E> List<E> table(Class<?> type) {
+        return (List<E>) store.tables.computeIfAbsent(type, t -> new CopyOnWriteArrayList<>());
     }
 
     /** Runs the writes, then the change listeners of every open instance. */
     public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
-        for (Realm realm : open) {
+        for (Realm realm : store.open) {
             for (RealmResults<?> results : new ArrayList<>(realm.listened)) {
                 results.notifyListeners();
             }
@@ -63,7 +71,7 @@ public class Realm {
     }
 
     public void delete(Class<? extends RealmObject> type) {
-        for (RealmObject object : Realm.<RealmObject>table(type)) {
+        for (RealmObject object : this.<RealmObject>table(type)) {
             object.deleted = true;
         }
         table(type).clear();
@@ -71,12 +79,12 @@ public class Realm {
 
     public void insert(Collection<? extends RealmObject> objects) {
         for (RealmObject object : objects) {
-            Realm.<RealmObject>table(object.getClass()).add(object);
+            this.<RealmObject>table(object.getClass()).add(object);
         }
     }
 
     /** A closed instance's listeners fire no more. */
     public void close() {
-        open.remove(this);
+        store.open.remove(this);
     }
 }

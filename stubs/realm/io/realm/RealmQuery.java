@@ -38,7 +38,7 @@ public class RealmQuery<E extends RealmObject> {
 
     List<E> rows() {
         List<E> rows = new ArrayList<>();
-        for (E object : Realm.<E>table(type)) {
+        for (E object : realm.<E>table(type)) {
             if (fieldPath == null || value.equals(value(object))) {
                 rows.add(object);
             }

@@ -12,50 +12,35 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stand-in for the business's backend server, which can't be had here: a small HTTP server on
- * loopback (port 18080, the app's base_url setting) answering the app's requests from the data
- * in backend-data.json, kept in memory. Each area's routes are in its own *Routes class.
+ * loopback (port 18080, the app's base_url setting) that answers the app's requests from the data
+ * of backend-data.json, kept in memory. Each area's routes are in its own *Routes class.
  */
 public final class Backend {
 
-    public static final int PORT = 18080;
     private static Backend instance;
 
     public JsonObject data;
-    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
     private int lastId;
 
     public interface Handler {
         Object handle(Request req) throws Exception;
     }
 
-    private static final class Route {
-        final String method;
-        final Pattern path;
-        final Handler handler;
-
-        Route(String method, Pattern path, Handler handler) {
-            this.method = method;
-            this.path = path;
-            this.handler = handler;
-        }
-    }
-
-    /** One request: its method, path groups, JSON body (or null) and Authorization token (or null). */
+    /** One request: its path's groups, JSON body (or null) and Authorization token (or null). */
     public final class Request {
-        public final String method;
         public final JsonObject body;
         public final String token;
         private final Matcher matcher;
 
-        Request(String method, Matcher matcher, JsonObject body, String token) {
-            this.method = method;
+        Request(Matcher matcher, JsonObject body, String token) {
             this.matcher = matcher;
             this.body = body;
             this.token = token;
@@ -75,7 +60,7 @@ public final class Backend {
         }
     }
 
-    /** An error answer: the status and a body {"code": code}. */
+    /** An error answer: the status, and the code in the body. */
     public static final class Failure extends RuntimeException {
         final int status;
 
@@ -98,7 +83,7 @@ public final class Backend {
             StoreRoutes.register(backend);
             PurchaseRoutes.register(backend);
             CheckoutRoutes.register(backend);
-            HttpServer server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
             server.createContext("/", backend::serve);
             server.start();
             instance = backend;
@@ -112,8 +97,9 @@ public final class Backend {
                 Backend.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** A route: the method and a regular expression of the path. */
     public void on(String method, String pathRegex, Handler handler) {
-        routes.add(new Route(method, Pattern.compile(pathRegex), handler));
+        routes.put(method + " " + pathRegex, handler);
     }
 
     public synchronized String newId(String prefix) {
@@ -144,13 +130,12 @@ public final class Backend {
         int status = 200;
         Object answer = null;
         try {
-            String path = exchange.getRequestURI().getPath();
-            String method = exchange.getRequestMethod();
-            Route found = null;
+            String request = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            Map.Entry<String, Handler> found = null;
             Matcher matcher = null;
-            for (Route route : routes) {
-                matcher = route.path.matcher(path);
-                if (route.method.equals(method) && matcher.matches()) {
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                matcher = Pattern.compile(route.getKey()).matcher(request);
+                if (matcher.matches()) {
                     found = route;
                     break;
                 }
@@ -159,8 +144,7 @@ public final class Backend {
                 throw fail(404, "E10001");
             }
             JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-            answer = found.handler.handle(new Request(method, matcher,
-                    body.isJsonObject() ? body.getAsJsonObject() : null,
+            answer = found.getValue().handle(new Request(matcher, body.isJsonObject() ? body.getAsJsonObject() : null,
                     exchange.getRequestHeaders().getFirst("Authorization")));
         } catch (Failure failure) {
             status = failure.status;
@@ -169,7 +153,6 @@ public final class Backend {
             answer = error;
         } catch (Exception e) {
             status = 500;
-            answer = new JsonObject();
         }
         byte[] bytes = new Gson().toJson(answer == null ? new JsonObject() : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -1,7 +1,6 @@
 package io.jalrivik.basic;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,12 +34,8 @@ public class AppLauncher {
                 || activity.findViewById(R.id.mainMessage).isShown());
         print("Home screen", activity);
         shadowOf(activity).clickMenuItem(R.id.nav_contact_us);
-        Wait.until(() -> {
-            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            return fragment instanceof ContactUsFragment && fragment.isResumed();
-        });
-        Thread.sleep(500);
-        Wait.until(() -> true);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContactUsFragment
+                && ((TextView) activity.findViewById(R.id.contactDetails)).length() > 0);
         print("Contact screen", activity);
     }
 

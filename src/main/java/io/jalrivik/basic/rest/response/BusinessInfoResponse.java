@@ -1,31 +1,21 @@
 package io.jalrivik.basic.rest.response;
 
-import io.jalrivik.basic.rest.domain.AdditionalInfo;
-import io.jalrivik.basic.rest.domain.SocialMediaLink;
+import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.util.List;
 
 /**
- * A business, or one of its stores, as the backend describes it.
+ * A business, or one of its stores, as the backend describes it: the BusinessInfo that the app
+ * saves, with the login and version settings.
  */
 @Data
-public class BusinessInfoResponse {
-    private String businessId;
-    private String businessName;
-    private String country;
-    private String currency;
+@EqualsAndHashCode(callSuper = true)
+public class BusinessInfoResponse extends BusinessInfo {
     private boolean autoConsumerAccountCreationEnabled;
     private List<OauthProvider> oauthProviders;
     private ClientAppStatuses clientAppStatuses;
-    private String address;
-    private String phone;
-    private String email;
-    private Boolean purchaseAllowed;
-    private String purchaseDisabledMessage;
-    private List<String> flags;
-    private List<AdditionalInfo> orderHeadConfigs;
-    private List<SocialMediaLink> socialMediaLinks;
 
     @Data
     public static class OauthProvider {

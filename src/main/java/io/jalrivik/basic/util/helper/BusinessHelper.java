@@ -47,9 +47,8 @@ public class BusinessHelper {
     }
 
     private static BusinessInfo save(Context context, String key, BusinessInfoResponse response) {
-        String json = new Gson().toJson(response);
-        Preferences.get(context).edit().putString(key, json).apply();
-        return new Gson().fromJson(json, BusinessInfo.class);
+        Preferences.get(context).edit().putString(key, new Gson().toJson(response)).apply();
+        return response;
     }
 
     private static BusinessInfo read(Context context, String key) {

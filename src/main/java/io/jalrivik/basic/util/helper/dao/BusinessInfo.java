@@ -7,7 +7,7 @@ import lombok.Data;
 import java.util.List;
 
 /**
- * The saved part of a BusinessInfoResponse that the screens read.
+ * The saved business or store that the screens read.
  */
 @Data
 public class BusinessInfo {
