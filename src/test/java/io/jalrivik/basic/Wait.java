@@ -1,7 +1,10 @@
 package io.jalrivik.basic;
 
+import android.os.AsyncTask;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -18,5 +21,16 @@ public final class Wait {
             Thread.sleep(50);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Lets the AsyncTasks started so far end, so that none ends in the next test: the support
+     * library's LocalBroadcastManager outlives each test's application.
+     */
+    public static void forTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        ShadowLooper.idleMainLooper();
     }
 }

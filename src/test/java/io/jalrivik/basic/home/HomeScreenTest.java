@@ -16,6 +16,7 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.ProductListActivity;
 import io.jalrivik.stub.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,11 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         backend.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Wait.forTasks();
     }
 
     static boolean shown(Activity activity, int id) {
@@ -98,6 +105,15 @@ public class HomeScreenTest {
         activity.findViewById(R.id.retryBtn).performClick();
         assertTrue(shown(activity, R.id.categoryLoadingView));
         assertTrue(shown(activity, R.id.db_update_progress));
+    }
+
+    @Test
+    public void unsupportedVersionShowsItsMessageAndNoHomeScreen() throws Exception {
+        backend.business("BIZ1").getAsJsonObject("clientAppStatuses").getAsJsonObject("android").addProperty("minimumVersion", "181");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> shown(activity, R.id.mainMessage));
+        assertEquals(activity.getString(R.string.error_unsupported_version), text(activity, R.id.mainMessage));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test

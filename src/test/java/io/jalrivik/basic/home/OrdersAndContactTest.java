@@ -2,7 +2,6 @@ package io.jalrivik.basic.home;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,14 +16,12 @@ import io.jalrivik.basic.activity.OrdersHistoryActivity;
 import io.jalrivik.basic.l.BusinessStoreViewModel;
 import io.jalrivik.stub.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +40,11 @@ public class OrdersAndContactTest {
         backend.reset();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Wait.forTasks();
+    }
+
     private static void signIn() {
         JalrivikApp.getInstance().getAuthViewModelFactory().get().signIn("ann@example.com", "Secret123").blockingGet();
     }
@@ -54,10 +56,7 @@ public class OrdersAndContactTest {
             Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return home instanceof CategoryListFragment && home.isResumed();
         });
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await();
-        ShadowLooper.idleMainLooper();
+        Wait.forTasks();
         return activity;
     }
 

@@ -16,6 +16,7 @@ import io.jalrivik.basic.common.realm.CacheRepository;
 import io.jalrivik.basic.common.realm.RealmProvider;
 import io.jalrivik.stub.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SearchAndCartTest {
     @Before
     public void setUp() throws Exception {
         Backend.start().reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Wait.forTasks();
     }
 
     @Test
