@@ -12,8 +12,6 @@ import com.google.gson.JsonObject;
 public final class CheckoutRoutes {
 
     private static final String BUSINESS = "/business/([^/]+)";
-    private static final double DELIVERY_BASE_CHARGE = 2.0;
-    private static final double DELIVERY_CHARGE_PER_ITEM = 0.5;
     private static Backend backend;
 
     static void register(Backend b) {
@@ -70,14 +68,15 @@ public final class CheckoutRoutes {
             answer.add("status", payment.get("status"));
             return answer;
         });
+        // Delivery costs 2.00 and 0.50 an item.
         b.on("POST", BUSINESS + "/delivery/quote", req -> {
-            int count = 0;
+            double charge = 2.0;
             for (JsonElement item : req.body.getAsJsonArray("items")) {
-                count += item.getAsJsonObject().get("count").getAsInt();
+                charge += 0.5 * item.getAsJsonObject().get("count").getAsInt();
             }
             JsonObject quotation = new JsonObject();
             quotation.addProperty("quotationId", b.newId("DQ"));
-            quotation.addProperty("charge", DELIVERY_BASE_CHARGE + DELIVERY_CHARGE_PER_ITEM * count);
+            quotation.addProperty("charge", charge);
             JsonObject answer = new JsonObject();
             answer.add("quotation", quotation);
             return answer;

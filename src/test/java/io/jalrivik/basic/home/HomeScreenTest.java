@@ -11,17 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.Wait;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.ProductListActivity;
-import io.jalrivik.stub.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,21 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
+public class HomeScreenTest extends AppTest {
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Wait.forTasks();
-    }
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();

@@ -9,19 +9,14 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
-import io.jalrivik.basic.JalrivikApp;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.Wait;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.OrdersHistoryActivity;
 import io.jalrivik.basic.l.BusinessStoreViewModel;
-import io.jalrivik.stub.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,24 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The ongoing-orders banners and the orders list (issue 5); the contact screen (issue 6). */
-@RunWith(RobolectricTestRunner.class)
-public class OrdersAndContactTest {
+public class OrdersAndContactTest extends AppTest {
 
-    private Backend backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Wait.forTasks();
-    }
-
-    private static void signIn() {
-        JalrivikApp.getInstance().getAuthViewModelFactory().get().signIn("ann@example.com", "Secret123").blockingGet();
+    private void signIn() {
+        app.getAuthViewModelFactory().get().signIn("ann@example.com", "Secret123").blockingGet();
     }
 
     // The home screen, once resumed and its AsyncTasks (run one after another) are done.
@@ -91,7 +73,7 @@ public class OrdersAndContactTest {
     // A guest who picked the store: the lookup is refused, and home goes on without banners.
     @Test
     public void guestSeesNoBanners() throws Exception {
-        BusinessStoreViewModel stores = JalrivikApp.getInstance().getBusinessStoreViewModel();
+        BusinessStoreViewModel stores = app.getBusinessStoreViewModel();
         stores.selectBusiness(stores.loadStores().blockingGet().getStoredSummaries().get(0)).blockingAwait();
         assertFalse(bannerShown(startHome()));
     }

@@ -8,20 +8,16 @@ import android.view.Menu;
 import android.widget.AutoCompleteTextView;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.Wait;
 import io.jalrivik.basic.activity.CartActivity;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.ProductDetailActivity;
 import io.jalrivik.basic.common.realm.CacheRepository;
 import io.jalrivik.basic.common.realm.RealmProvider;
-import io.jalrivik.stub.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static io.jalrivik.basic.home.HomeScreenTest.listOf;
@@ -31,18 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SearchAndCartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start().reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Wait.forTasks();
-    }
+public class SearchAndCartTest extends AppTest {
 
     @Test
     public void twoLettersSuggestMatchingProductsAndChoosingOneOpensItsDetail() throws Exception {

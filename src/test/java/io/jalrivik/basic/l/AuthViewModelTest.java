@@ -1,34 +1,20 @@
 package io.jalrivik.basic.l;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
-import io.jalrivik.basic.JalrivikApp;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.common.Preferences;
 import io.jalrivik.basic.rest.StatusCode;
-import io.jalrivik.stub.Backend;
 import io.reactivex.observers.TestObserver;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class AuthViewModelTest {
+public class AuthViewModelTest extends AppTest {
 
-    private final JalrivikApp app = JalrivikApp.getInstance();
-    private Backend backend;
-    private AuthViewModel auth;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        backend.reset();
-        auth = app.getAuthViewModelFactory().get();
-    }
+    private final AuthViewModel auth = app.getAuthViewModelFactory().get();
 
     @Test
     public void signUpThenSignInGivesTokenAndLoggedInUser() {

@@ -3,17 +3,13 @@ package io.jalrivik.basic.l;
 import com.google.gson.JsonObject;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
-import io.jalrivik.basic.JalrivikApp;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.common.Preferences;
 import io.jalrivik.basic.i.CheckoutRepository;
 import io.jalrivik.basic.rest.response.BusinessInfoResponse;
 import io.jalrivik.basic.util.helper.BusinessHelper;
-import io.jalrivik.stub.Backend;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -21,19 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class BusinessStoreViewModelTest {
+public class BusinessStoreViewModelTest extends AppTest {
 
-    private final JalrivikApp app = JalrivikApp.getInstance();
-    private Backend backend;
-    private BusinessStoreViewModel viewModel;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        backend.reset();
-        viewModel = app.getBusinessStoreViewModel();
-    }
+    private final BusinessStoreViewModel viewModel = app.getBusinessStoreViewModel();
 
     @Test
     public void loadStarterModelSavesBusinessAndReturnsLoginOptions() {

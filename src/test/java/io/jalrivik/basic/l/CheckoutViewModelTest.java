@@ -3,18 +3,15 @@ package io.jalrivik.basic.l;
 import com.google.gson.JsonArray;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
-import io.jalrivik.basic.JalrivikApp;
+import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.rest.domain.CheckoutItem;
 import io.jalrivik.basic.rest.domain.PurchaseHistory;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.CartQuoteResponse;
-import io.jalrivik.stub.Backend;
 import io.jalrivik.stub.CheckoutRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -24,16 +21,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutViewModelTest {
+public class CheckoutViewModelTest extends AppTest {
 
     private CheckoutViewModel viewModel;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start().reset();
-        JalrivikApp.getInstance().getAuthViewModelFactory().get().signIn("ann@example.com", "Secret123").blockingGet();
-        viewModel = JalrivikApp.getInstance().getCheckoutViewModelFactory().get();
+        app.getAuthViewModelFactory().get().signIn("ann@example.com", "Secret123").blockingGet();
+        viewModel = app.getCheckoutViewModelFactory().get();
     }
 
     // A latte (3.50) and two flat whites (3.25 each)
@@ -62,7 +57,7 @@ public class CheckoutViewModelTest {
         CartQuoteResponse quote = viewModel.quoteCart(order()).blockingGet();
         viewModel.reservePromoCodes("ann@example.com", quote).blockingGet();
         String second = viewModel.reservePromoCodes("ann@example.com", quote).blockingGet().getPromoReservationId();
-        JsonArray kept = Backend.start().data.getAsJsonArray("promoReservations");
+        JsonArray kept = backend.data.getAsJsonArray("promoReservations");
         assertEquals(1, kept.size());
         assertEquals(second, kept.get(0).getAsJsonObject().get("promoReservationId").getAsString());
     }
@@ -79,7 +74,7 @@ public class CheckoutViewModelTest {
     @Test
     public void emptyRewardsCodeFailsWithoutARequest() throws Exception {
         RuntimeException error = assertThrows(RuntimeException.class, () -> viewModel.addRewardsLater("").blockingGet());
-        assertEquals(JalrivikApp.getInstance().getString(R.string.error_empty_rewards_code), error.getMessage());
-        assertFalse(Backend.start().data.has("rewardsLater"));
+        assertEquals(app.getString(R.string.error_empty_rewards_code), error.getMessage());
+        assertFalse(backend.data.has("rewardsLater"));
     }
 }
