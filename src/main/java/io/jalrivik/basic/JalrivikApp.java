@@ -2,6 +2,8 @@ package io.jalrivik.basic;
 
 import android.app.Application;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import io.jalrivik.basic.i.AuthRepository;
@@ -14,6 +16,8 @@ import io.jalrivik.basic.l.BusinessStoreViewModel;
 import io.jalrivik.basic.l.CheckoutViewModelFactory;
 import io.jalrivik.basic.l.MobileVerificationViewModelFactory;
 import io.jalrivik.basic.util.broadcastReceiver.RealmDbUpdateReceiver;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Creates the repositories once and hands them to the view model factories.
@@ -30,6 +34,11 @@ public class JalrivikApp extends Application {
 
     public static JalrivikApp getInstance() {
         return instance;
+    }
+
+    /** Runs the work that screens observe on the main thread. */
+    public static Scheduler mainThread() {
+        return Schedulers.from(new Handler(Looper.getMainLooper())::post);
     }
 
     @Override

@@ -2,8 +2,6 @@ package io.jalrivik.basic.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -32,10 +30,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         starterModelLoad = JalrivikApp.getInstance().getBusinessStoreViewModel().loadStarterModel()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(mainHandler::post))
+                .observeOn(JalrivikApp.mainThread())
                 .subscribe(starterModel -> start(), this::onStarterModelFailed);
     }
 

@@ -1,13 +1,12 @@
 package io.jalrivik.basic.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
+import io.jalrivik.basic.JalrivikApp;
 import io.jalrivik.basic.common.Preferences;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.PurchaseHistory;
@@ -35,11 +34,10 @@ public class OrdersHistoryActivity extends AppCompatActivity {
         ordersList.setId(android.R.id.list);
         setContentView(ordersList);
         String endPoint = String.format("/business/%s/purchases/lookup/start/0/limit/20", Preferences.getBusinessId(this));
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         ordersLoad = Single.fromCallable(() -> new RestClient(this).getObjectWithAuthorization(endPoint,
                         Preferences.getAuthToken(this), PurchaseHistoryResponse.class))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(mainHandler::post))
+                .observeOn(JalrivikApp.mainThread())
                 .subscribe(this::showOrders, error -> Preferences.showMessage(error.getMessage(), this));
     }
 
