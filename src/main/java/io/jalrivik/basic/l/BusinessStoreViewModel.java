@@ -183,14 +183,12 @@ public class BusinessStoreViewModel {
 
     public Single<StarterModel> loadStarterModel() {
         return businessStore.fetchBusinessStores()
-                // The version is checked before anything of the response is saved.
-                .doOnSuccess(storesResponse -> {
-                    if (!isMinimumVersionSupported(storesResponse.getBusinessSummary())) {
-                        throw VersionErrors.unsupportedVersion(context);
-                    }
-                })
-                .doOnSuccess(this::applyStoreSummary)
-                .map(this::buildStarterModel);
+                // buildStarterModel checks the version, so it runs before the store summary is saved.
+                .map(storesResponse -> {
+                    StarterModel starterModel = buildStarterModel(storesResponse);
+                    applyStoreSummary(storesResponse);
+                    return starterModel;
+                });
     }
 
     public Single<BusinessStoresResponse> loadStores() {
