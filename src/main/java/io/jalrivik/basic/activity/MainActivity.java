@@ -82,9 +82,6 @@ public class MainActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.nav_contact_us) {
             show(ContactUsFragment.newInstance());
             return true;
-        } else if (item.getItemId() == R.id.action_search) {
-            // The search view starts hidden; it shows when its item is opened.
-            item.getActionView().setVisibility(View.VISIBLE);
         }
         return super.onOptionsItemSelected(item);
     }

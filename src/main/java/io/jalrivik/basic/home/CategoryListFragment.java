@@ -68,11 +68,10 @@ import java.util.ArrayList;
 public class CategoryListFragment extends Fragment implements RealmDbUpdateReceiver.UpdateListener{
 
     /**
-     * These cart views are static, so every onCreateView reassigns them to the newest view, and
-     * onResume reads whichever view was bound last.
+     * Each instance binds its own cart views in onCreateView, and onResume updates those.
      */
-    private static TextView cartItemCount;
-    private static FloatingActionButton cartFab;
+    private TextView cartItemCount;
+    private FloatingActionButton cartFab;
     CategoryListAdapter categoryAdapter;
 
     private RecyclerView categoriesList;
@@ -122,8 +121,8 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         SearchView searchView =
                 (SearchView) menu.findItem(R.id.action_search).getActionView();
 
-        // The search view starts hidden and iconified, so nothing shows until it is expanded.
-        searchView.setVisibility(View.GONE);
+        // The search view starts iconified, so only its icon shows until it is expanded.
+        searchView.setVisibility(View.VISIBLE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
         searchView.setIconified(true);
@@ -375,10 +374,11 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         Log.d(CategoryListFragment.class.getSimpleName(), "Realm Db Update Complete");
         // Hands the adapter a freshly queried root list rather than reusing categoryResults.
         categoryAdapter.setCategories(loadRootCategoriesFromRealm());
+        categoryAdapter.notifyDataSetChanged();
         if(dbUpdateProgress != null){
             dbUpdateProgress.animate()
                     .translationY(0f)
-                    .alpha(1f)
+                    .alpha(0f)
                     .setDuration(1000)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
@@ -388,8 +388,10 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // The list is usable again once the update is complete.
+                            // The list is usable again once the update is complete; the
+                            // overlay gets its opacity back for the next update.
                             dbUpdateProgress.setVisibility(View.GONE);
+                            dbUpdateProgress.setAlpha(1f);
                             categoryAdapter.setClickEnabled(true);
                             setListTouchesBlocked(false);
                         }

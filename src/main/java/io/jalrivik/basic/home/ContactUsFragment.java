@@ -33,11 +33,11 @@ import java.util.ArrayList;
 public class ContactUsFragment extends Fragment {
 
     /**
-     * Static like in CategoryListFragment: each new view reassigns these, and onResume reads the
-     * latest one.
+     * Like in CategoryListFragment, each instance binds its own cart views, and onResume updates
+     * those.
      */
-    private static FloatingActionButton cartFab;
-    private static TextView cartItemCount;
+    private FloatingActionButton cartFab;
+    private TextView cartItemCount;
     private static String logTag = "io.jalrivik.basic.f.c.F";
 
     /**

@@ -61,6 +61,8 @@ public class SearchAndCartTest extends AppTest {
         Intent intent = ProductDetailActivity.newIntent(activity, cache, cache.getProductSummary("P1"));
         Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get().findViewById(R.id.addToCart).performClick();
 
+        // A second home screen binds its own cart views, not this one's.
+        Robolectric.buildActivity(MainActivity.class).setup();
         home.pause().resume();
         assertEquals("1", text(activity, R.id.cartItemCount));
         activity.findViewById(R.id.cartActionFab).performClick();
