@@ -77,7 +77,7 @@ public class BusinessStoreViewModel {
      */
     private boolean isProviderEnabled(int id, BusinessInfoResponse businessInfoResponse) {
         return Stream.of(businessInfoResponse.getOauthProviders())
-                .filter(socialOauthProvider -> ((context.getString(id)).equals(socialOauthProvider.getProvider())))
+                .filter(socialOauthProvider -> context.getString(id).equals(socialOauthProvider.getProvider()))
                 .findFirst().isPresent();
     }
 
@@ -107,9 +107,9 @@ public class BusinessStoreViewModel {
         businessStore.saveBusinessSummary(businessInfoResponse);
 
         // Without a preferred business, the current business stays unchanged.
-        final BusinessInfoResponse theStore = storesResponse.getPreferredBusiness();
-        if (theStore != null) {
-            businessStore.setCurrentBusiness(theStore);
+        final BusinessInfoResponse preferredBusiness = storesResponse.getPreferredBusiness();
+        if (preferredBusiness != null) {
+            businessStore.setCurrentBusiness(preferredBusiness);
         }
     }
 
@@ -175,7 +175,7 @@ public class BusinessStoreViewModel {
         businessStore.persist();
         // Guests get no sync.
         if (authRepository.isUserLoggedIn()) {
-            return (businessStore.syncUser()).ignoreElement();
+            return businessStore.syncUser().ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -252,28 +252,28 @@ public class BusinessStoreViewModel {
             StarterModelBuilder() {
             }
 
-            public StarterModelBuilder setUserLoggedIn(boolean isUserLoggedIn1) {
-                this.isUserLoggedIn = isUserLoggedIn1;
+            public StarterModelBuilder setUserLoggedIn(boolean isUserLoggedIn) {
+                this.isUserLoggedIn = isUserLoggedIn;
                 return this;
             }
 
-            public StarterModelBuilder setGuestModeDisabled(boolean isGuestModeDisabled1) {
-                this.isGuestModeDisabled = isGuestModeDisabled1;
+            public StarterModelBuilder setGuestModeDisabled(boolean isGuestModeDisabled) {
+                this.isGuestModeDisabled = isGuestModeDisabled;
                 return this;
             }
 
-            public StarterModelBuilder setAutoConsumerCreationEnabled(boolean isAutoConsumerCreationEnabled1) {
-                this.isAutoConsumerCreationEnabled = isAutoConsumerCreationEnabled1;
+            public StarterModelBuilder setAutoConsumerCreationEnabled(boolean isAutoConsumerCreationEnabled) {
+                this.isAutoConsumerCreationEnabled = isAutoConsumerCreationEnabled;
                 return this;
             }
 
-            public StarterModelBuilder setFacebookLoginEnabled(boolean isFacebookLoginEnabled1) {
-                this.isFacebookLoginEnabled = isFacebookLoginEnabled1;
+            public StarterModelBuilder setFacebookLoginEnabled(boolean isFacebookLoginEnabled) {
+                this.isFacebookLoginEnabled = isFacebookLoginEnabled;
                 return this;
             }
 
-            public StarterModelBuilder setGoogleLoginEnabled(boolean isGoogleLoginEnabled1) {
-                this.isGoogleLoginEnabled = isGoogleLoginEnabled1;
+            public StarterModelBuilder setGoogleLoginEnabled(boolean isGoogleLoginEnabled) {
+                this.isGoogleLoginEnabled = isGoogleLoginEnabled;
                 return this;
             }
 
