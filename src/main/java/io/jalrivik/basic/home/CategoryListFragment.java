@@ -31,7 +31,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Predicate;
 
 import io.applova.standalone.pkgBIZ_apwd664p13c.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -45,7 +44,6 @@ import io.jalrivik.basic.common.realm.RealmProvider;
 import io.jalrivik.basic.fragment.theme.controller.CategoryThemeController;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.AdditionalInfo;
-import io.jalrivik.basic.rest.domain.PurchaseHistory;
 import io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache;
 import io.jalrivik.basic.rest.domain.cache.CategoryCache;
 import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
@@ -128,7 +126,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         searchView.setIconified(true);
         searchView.setQueryHint(getResources().getString(R.string.product_search_hint));
 
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)
+        AutoCompleteTextView autoCompleteTextView =
                 searchView.findViewById(com.facebook.R.id.search_src_text);
         autoCompleteTextView.setThreshold(0);
         autoCompleteTextView.setDropDownBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.transparent_background));
@@ -437,25 +435,25 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         realm = RealmProvider.getRealm(getContext());
         cacheRepository = new CacheRepository(realm);
 
-        cartFab = (FloatingActionButton) rootView.findViewById(R.id.cartActionFab);
-        cartItemCount = (TextView) rootView.findViewById(R.id.cartItemCount);
-        retryButton = (Button) rootView.findViewById(R.id.retryBtn);
-        categoriesList = (RecyclerView) rootView.findViewById(R.id.categories);
-        categoryLoadingView = (LinearLayout) rootView.findViewById(R.id.categoryLoadingView);
-        purchaseDisabledView = (LinearLayout) rootView.findViewById(R.id.purchaseDisabledMessageArea);
-        categoryTitle = (TextView) rootView.findViewById(R.id.categoryTitle);
+        cartFab = rootView.findViewById(R.id.cartActionFab);
+        cartItemCount = rootView.findViewById(R.id.cartItemCount);
+        retryButton = rootView.findViewById(R.id.retryBtn);
+        categoriesList = rootView.findViewById(R.id.categories);
+        categoryLoadingView = rootView.findViewById(R.id.categoryLoadingView);
+        purchaseDisabledView = rootView.findViewById(R.id.purchaseDisabledMessageArea);
+        categoryTitle = rootView.findViewById(R.id.categoryTitle);
 
-        purchaseDisabledMessage = (TextView) rootView.findViewById(R.id.purchaseDisabledMessage);
-        fabView = (View) rootView.findViewById(R.id.fabView);
-        dbUpdateProgress = (FrameLayout)rootView.findViewById(R.id.db_update_progress);
-        categoryMessageLayout =(LinearLayout)rootView.findViewById(R.id.categoryLayoutMessage);
-        ongoingOrdersText = (TextView) rootView.findViewById(R.id.ongoingOrders);
-        viewOrdersButton = (Button) rootView.findViewById(R.id.view_orders_btn);
-        ongoingBanner = (LinearLayout) rootView.findViewById(R.id.ongoingBannerLayout);
+        purchaseDisabledMessage = rootView.findViewById(R.id.purchaseDisabledMessage);
+        fabView = rootView.findViewById(R.id.fabView);
+        dbUpdateProgress = rootView.findViewById(R.id.db_update_progress);
+        categoryMessageLayout = rootView.findViewById(R.id.categoryLayoutMessage);
+        ongoingOrdersText = rootView.findViewById(R.id.ongoingOrders);
+        viewOrdersButton = rootView.findViewById(R.id.view_orders_btn);
+        ongoingBanner = rootView.findViewById(R.id.ongoingBannerLayout);
         ongoingBanner.setVisibility(View.GONE);
 
-        curbsideBanner = (LinearLayout) rootView.findViewById(R.id.curbsideBannerMessageLayout);
-        curbsideBannerText = (TextView) rootView.findViewById(R.id.curbsideBannerMessageText);
+        curbsideBanner = rootView.findViewById(R.id.curbsideBannerMessageLayout);
+        curbsideBannerText = rootView.findViewById(R.id.curbsideBannerMessageText);
         curbsideBanner.setVisibility(View.GONE);
 
         // The banner flag is set when any config named HomePage.OngoingOrders.Banner.Enabled has
@@ -475,7 +473,6 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             // Retry re-shows the loading view and re-reads the cache; it does not start an update
             // itself.
             retryButton.setOnClickListener(v -> {
-                LinearLayout categoryLoadingView = (LinearLayout)rootView.findViewById(R.id.categoryLoadingView);
                 categoryLoadingView.setVisibility(View.VISIBLE);
                 showCachedCategories();
             });
@@ -619,7 +616,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             }
             // Counts purchases whose status is PENDING, ACCEPTED or READY, compared
             // case-insensitively.
-            String countText = String.valueOf((int)Stream.of(purchaseHistoryResponse.getPurchases()).filter(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
+            String countText = String.valueOf(Stream.of(purchaseHistoryResponse.getPurchases()).filter(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
                     || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("ACCEPTED")
                     || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).limit(10L).count());
             // Uses the same status filter and checks the pickup subtype against CURBSIDE; a null
@@ -627,7 +624,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             boolean hasCurbside = Stream.of(purchaseHistoryResponse.getPurchases()).filter(purchaseHistory -> purchaseHistory.getPurchaseStatus().equalsIgnoreCase("PENDING")
                             || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("ACCEPTED")
                             || purchaseHistory.getPurchaseStatus().equalsIgnoreCase("READY")).limit(10L)
-                    .anyMatch((Predicate<PurchaseHistory>) purchaseHistory -> {
+                    .anyMatch(purchaseHistory -> {
                         return purchaseHistory.getPickupMethodSubtype() != null && purchaseHistory.getPickupMethodSubtype().equalsIgnoreCase("CURBSIDE") ;
                     });
 

@@ -77,9 +77,9 @@ public class ContactUsFragment extends Fragment {
 
     private void setupFindUsLinks(View rootView) {
         BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(getContext());
-        LinearLayout findUsView = (LinearLayout)rootView.findViewById(R.id.findUsView);
-        ImageView facebook = (ImageView)rootView.findViewById(R.id.findUsFacebook);
-        ImageView twitter = (ImageView)rootView.findViewById(R.id.findUsTwitter);
+        LinearLayout findUsView = rootView.findViewById(R.id.findUsView);
+        ImageView facebook = rootView.findViewById(R.id.findUsFacebook);
+        ImageView twitter = rootView.findViewById(R.id.findUsTwitter);
 
         // The whole row is shown only for a non-empty list, and each icon is hidden when its link
         // is missing. Click listeners are attached either way.
@@ -171,10 +171,10 @@ public class ContactUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("ContactUsFragment", "OnCreateView ContactUsFragment");
         View rootView = inflater.inflate(R.layout.contact_us_layout, container, false);
-        cartFab = (FloatingActionButton)rootView.findViewById(R.id.cartActionFab);
-        cartItemCount = (TextView)rootView.findViewById(R.id.cartItemCount);
+        cartFab = rootView.findViewById(R.id.cartActionFab);
+        cartItemCount = rootView.findViewById(R.id.cartItemCount);
         cartFab.setOnClickListener(new MainMenuClickListener(this));
-        LinearLayout jalrivikLayout = (LinearLayout)rootView.findViewById(R.id.jalrivikBrandText);
+        LinearLayout jalrivikLayout = rootView.findViewById(R.id.jalrivikBrandText);
         jalrivikLayout.setOnClickListener(v->{
             String url = BusinessHelper.getJalrivikUrl();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -5,21 +5,17 @@ import android.text.TextUtils;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Consumer;
-import com.annimon.stream.function.Function;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import io.jalrivik.basic.e.CheckoutErrors;
 import io.jalrivik.basic.i.CheckoutRepository;
-import io.jalrivik.basic.k.CheckoutEvent;
 import io.jalrivik.basic.k.CheckoutRequestItem;
 import io.jalrivik.basic.rest.domain.CheckoutItem;
 import io.jalrivik.basic.rest.domain.DeliveryLocation;
 import io.jalrivik.basic.rest.domain.PromoCodeReserveLineItem;
 import io.jalrivik.basic.rest.domain.PurchaseHistory;
-import io.jalrivik.basic.rest.domain.PurchaseOrderItem;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.AddRewardsLaterResponse;
 import io.jalrivik.basic.rest.response.AprivaInitResponse;
@@ -65,7 +61,7 @@ public class CheckoutViewModel {
         List<PromoCodeReserveLineItem> lineItems = Collections.emptyList();
         if (quoteResponse != null && quoteResponse.getPurchaseEntries() != null) {
             lineItems = Stream.of(quoteResponse.getPurchaseEntries())
-                    .map((Function<PurchaseOrderItem, PromoCodeReserveLineItem>) PromoCodeReserveLineItem::from)
+                    .map(PromoCodeReserveLineItem::from)
                     .collect(Collectors.toList());
         }
 
@@ -107,7 +103,7 @@ public class CheckoutViewModel {
 
     public void processCheckoutItems(CheckoutRequestItem checkoutRequestItem, String successUrl) {
         Stream.of(checkoutRepository.buildCheckoutEvents(checkoutRequestItem, successUrl))
-                .forEach((Consumer<CheckoutEvent>) checkoutRepository::handleCheckoutEvent);
+                .forEach(checkoutRepository::handleCheckoutEvent);
     }
 
     public void updateCheckout(CheckoutRequestItem checkoutRequestItem,
