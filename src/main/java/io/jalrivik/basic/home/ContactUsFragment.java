@@ -38,7 +38,7 @@ public class ContactUsFragment extends Fragment {
      */
     private FloatingActionButton cartFab;
     private TextView cartItemCount;
-    private static String logTag = "io.jalrivik.basic.f.c.F";
+    private static String logTag = "ContactUsFragment";
 
     /**
      * Async task that loads the contact details into the view
@@ -130,8 +130,7 @@ public class ContactUsFragment extends Fragment {
 
     //Helper method for openning facebook intent
     public static Intent createFacebookIntent(PackageManager packageManager, String url) {
-        String facebookUrl = url;
-        Uri uri = Uri.parse(facebookUrl);
+        Uri uri = Uri.parse(url);
 
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.facebook.katana", 0);
