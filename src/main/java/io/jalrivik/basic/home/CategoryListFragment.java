@@ -147,8 +147,8 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
                     Cursor cursor = adapter.getCursor();
                     cursor.moveToPosition(position);
 
-                    String product_id = cursor.getString(cursor.getColumnIndex("productID"));
-                    openProductDetail(product_id, searchView);
+                    String productId = cursor.getString(cursor.getColumnIndex("productID"));
+                    openProductDetail(productId, searchView);
 
                     return true;
                 }
