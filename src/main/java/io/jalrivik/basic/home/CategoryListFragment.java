@@ -127,7 +127,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         searchView.setQueryHint(getResources().getString(R.string.product_search_hint));
 
         AutoCompleteTextView autoCompleteTextView =
-                searchView.findViewById(com.facebook.R.id.search_src_text);
+                searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         autoCompleteTextView.setThreshold(0);
         autoCompleteTextView.setDropDownBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.transparent_background));
 
