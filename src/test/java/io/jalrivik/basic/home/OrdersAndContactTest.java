@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ongoing-orders banners and the orders list (issue 5); the contact screen (issue 6). */
+/** The ongoing-orders banners and the orders list; the contact screen. */
 public class OrdersAndContactTest extends AppTest {
 
 
